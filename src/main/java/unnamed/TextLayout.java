@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public class TextLayout
+{
+    public TextLayout(final TestScreen testScreen)
+    {
+    }
+
+    public TextLayout()
+    {
+    }
+
+    /**
+     * Breaks text into lines no wider than width, cutting just after the last space or newline
+     * seen, so each line keeps its trailing break character. Leading and trailing whitespace is
+     * trimmed first, and empty text yields an empty array.
+     */
+    public static String[] wrapText(final String text, final Font font, final int width) {
+        final String trimmedText = text.trim();
+        String paddedText = trimmedText;
+        
+        //force creation of a new, unique copy
+        paddedText = new StringBuffer().append(paddedText).append("").toString();
+
+        final Vector lineVector = new Vector();
+        int startSubstring = 0;
+        int endLine = 0;
+        for (int i = 0; i < paddedText.length(); ++i) {
+            // Measures the text from the line start up to, but not including, i. Once that reaches
+            // width, the line is cut after endLine.
+            if (font.stringWidth(paddedText.substring(startSubstring, i)) >= width) {
+                final String substring = paddedText.substring(startSubstring, endLine + 1);
+                lineVector.addElement(substring);
+                startSubstring = endLine + 1;
+            }
+            if (paddedText.charAt(i) == ' ') {
+                endLine = i;
+            }
+            else {
+                // A newline always ends a line, whatever the width so far.
+                if (paddedText.charAt(i) != '\n') {
+                    continue;
+                }
+                endLine = i;
+                final String substring = paddedText.substring(startSubstring, endLine + 1);
+                lineVector.addElement(substring);
+                startSubstring = endLine + 1;
+            }
+        }
+        
+        // Whatever follows the last break becomes the final line.
+        if (startSubstring < paddedText.length()) {
+            String substring = paddedText.substring(startSubstring);
+            lineVector.addElement(substring);
+        }
+
+        //create an array of strings and copy the vector elements to the array
+        final String[] lineArray = new String[lineVector.size()];
+        lineVector.copyInto(lineArray);
+
+        return lineArray;
+    }
+
+    /**
+     * Bit 0x1 centres and bit 0x2 right-aligns; centring wins if both are set. Otherwise the
+     * offset is 0. Example: area 100 and text 40 centred gives 30.
+     */
+    public static int alignOffset(final int areaWidth, final Font font, final String text, final int alignment) {
+        final int width = font.stringWidth(text);
+        int offset = 0;
+        if ((alignment & 0x1) > 0) {
+            offset = (areaWidth - width) / 2;
+        }
+        else if ((alignment & 0x2) > 0) {
+            offset = areaWidth - width;
+        }
+        return offset;
+    }
+
+    /**
+     * Advances by each width drawChar returns plus one pixel, matching the extra pixel stringWidth
+     * adds per non-space character.
+     */
+    public static void drawText(final Graphics g, final String text, final Font font, final int x, final int y) {
+        final char[] characters = text.trim().toCharArray();
+        int prevWidth = 0;
+        for (int i = 0; i < characters.length; ++i) {
+            prevWidth += 1 + font.drawChar(g, characters[i], prevWidth + x, y);
+        }
+    }
+}
