@@ -9,11 +9,11 @@ final class LoadThread extends Thread
     }
     
     /**
-     * Runs sendSms on this thread and marks the screen loaded only when it succeeds.
+     * Runs sendSms on this thread and marks the purchase only when it succeeds.
      */
     public final void run() {
         if (this.loader.sendSms()) {
-            PurchaseScreen.setLoaded(this.loader, true);
+            PurchaseScreen.markPurchased(this.loader, true);
         }
     }
 }

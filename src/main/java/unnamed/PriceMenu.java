@@ -112,7 +112,7 @@ public final class PriceMenu extends TextList
           int clipY = g.getClipY();
           int clipWidth = g.getClipWidth();
           int clipHeight = g.getClipHeight();
-          TextLayout.drawString(g, text, font, textX + TextLayout.getAlignOffset(textArea.width, font, text, alignment), textY);
+          TextLayout.drawText(g, text, font, textX + TextLayout.alignOffset(textArea.width, font, text, alignment), textY);
           g.setClip(clipX, clipY, clipWidth, clipHeight);
           j++;
         }

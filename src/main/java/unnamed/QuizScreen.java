@@ -78,7 +78,7 @@ public final class QuizScreen extends Screen {
     }
 
     private void loadQuestions() {
-        questionIndex = 0;
+        questionIndex = -1;
 
         // Both buttons use the same softkey image, so taking one button's size for the other gives
         // the same position.
