@@ -12,10 +12,10 @@ public final class FlirtQuiz
     public static final String[][][] answerTexts;
     public static final int[][][] scores;
     /**
-     * A test's result i is given for scores up to resultLimits[test][i]; the last one for any
-     * higher score.
+     * A test's result i is given for scores up to resultLimits[i]; its last one for any higher
+     * score.
      */
-    private static final int[][] resultLimits;
+    private static final int[] resultLimits;
     private static final String[][] results;
     
     static {
@@ -59,7 +59,7 @@ public final class FlirtQuiz
             { { 2, 0, 1 }, { 2, 0, 1 }, { 2, 0, 1 }, { 2, 1, 0 } },
             { { 2, 1, 0 }, { 2, 1, 0 }, { 2, 1, 0 }, { 2, 1, 0 } },
             { { 2, 1, 0 }, { 2, 1, 0 }, { 2, 1, 0 }, { 2, 1, 0 } } };
-        resultLimits = new int[][] { { 2, 5 }, { 2, 5 }, { 2, 5 }, { 2, 5 }, { 2, 5 } };
+        resultLimits = new int[] { 2, 5 };
         results = new String[][] {
             { "Флирт пока не твоя сильная сторона. Ты скромен и сдержан, и в этом есть своё очарование. Попробуй чаще улыбаться и первым начинать разговор - это проще, чем кажется.",
               "Ты флиртуешь осторожно и с чувством меры. Ты умеешь поддержать игру, но редко начинаешь её сам. Немного смелости - и тебе не будет равных.",
@@ -83,7 +83,7 @@ public final class FlirtQuiz
      */
     public static String pickResult(final int test, final int score) {
         int i = 0;
-        while (i < resultLimits[test].length && score > resultLimits[test][i]) {
+        while (i < resultLimits.length && score > resultLimits[i]) {
             ++i;
         }
         return results[test][i];

@@ -44,7 +44,7 @@ public class RulesIT
                 assertNotNull(result);
                 results.add(result);
             }
-            assertTrue("test " + t + " gives one result for every score", results.size() > 1);
+            assertTrue("test " + t + " gives other results for other scores", results.size() > 1);
         }
     }
 
