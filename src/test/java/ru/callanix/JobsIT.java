@@ -191,8 +191,7 @@ public class JobsIT
         answerAll(phone, answer);
         phone.key(FIRE);
         Object result = phone.waitFor("TestScreen");
-        String text = (String) phone.midlet.getClass().getClassLoader().loadClass("unnamed.FlirtQuiz")
-                .getMethod("pickResult", int.class, int.class).invoke(null, 2, score);
+        String text = (String) phone.quizClass().getMethod("pickResult", int.class, int.class).invoke(null, 2, score);
         assertEquals(text, String.join("", (String[]) get(get(result, "questionList"), "lines")));
         return text;
     }
@@ -207,7 +206,7 @@ public class JobsIT
 
     private static Object answerAll(Phone phone, int answer) throws Exception {
         Object quiz = phone.screen();
-        int count = ((Object[]) ((Object[][]) phone.quiz("scenarios"))[(Integer) get(quiz, "levelIndex")]).length;
+        int count = ((String[][]) phone.quiz("scenarios"))[(Integer) get(quiz, "levelIndex")].length;
         for (int q = 0; q < count; q++) {
             for (int i = 0; i < 9 && (Integer) get(get(quiz, "answerList"), "selectedLine") != answer; i++) {
                 phone.key(DOWN);

@@ -114,9 +114,13 @@ final class Phone
         }
     }
 
-    /** A static field of FlirtQuiz, as the MIDlet sees it. */
+    /** FlirtQuiz as the MIDlet sees it. */
+    Class quizClass() throws Exception {
+        return midlet.getClass().getClassLoader().loadClass("unnamed.FlirtQuiz");
+    }
+
     Object quiz(String field) throws Exception {
-        return midlet.getClass().getClassLoader().loadClass("unnamed.FlirtQuiz").getField(field).get(null);
+        return quizClass().getField(field).get(null);
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
