@@ -40,7 +40,7 @@ public final class Font
             // origin x, origin y, width, height, offset x, offset y.
             final int unsignedShort = dataInputStream.readUnsignedShort();
             // Indexed by toGlyphIndex; -1 marks a slot with no glyph. Glyph numbers are stored as
-            // bytes and read back with & 0xFF, so only 256 are distinguishable.
+            // bytes and read back with & 0xFF, so -1 reads back as 255 and only 255 are usable.
             this.charToGlyph = new byte[8364];
             for (int i = 0; i < this.charToGlyph.length; ++i) {
                 this.charToGlyph[i] = -1;
@@ -62,6 +62,7 @@ public final class Font
                 this.glyphOffsetX[j] = dataInputStream.readShort();
                 this.glyphOffsetY[j] = dataInputStream.readShort();
             }
+            dataInputStream.close();
             
         }
         catch (IOException ex) {
@@ -81,7 +82,7 @@ public final class Font
         }
         else {
         	int drawChar = this.charToGlyph[toGlyphIndex(c)] & 0xFF;
-            if (drawChar == -1) {
+            if (drawChar == 0xFF) {
             	drawChar = 0;
                 new StringBuffer().append("Char index == -1 char = ").append(c).toString();
             }    	
@@ -118,7 +119,7 @@ public final class Font
             }
             else {
                 final int charIndex = this.charToGlyph[toGlyphIndex(s.charAt(i))] & 0xFF;
-                stringWidth += (((charIndex == -1 || charIndex > this.glyphWidth.length) ? 0 : this.glyphWidth[charIndex]) + 1);
+                stringWidth += (((charIndex == 0xFF || charIndex >= this.glyphWidth.length) ? 0 : this.glyphWidth[charIndex]) + 1);
             }
         }
         return stringWidth;

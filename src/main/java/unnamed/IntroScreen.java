@@ -66,8 +66,8 @@ public final class IntroScreen extends Screen {
             startButton.setPosition(5, GameCanvas.HEIGHT - startButton.getHeight());
             backButton.setPosition(GameCanvas.WIDTH - 5 - backButton.getWidth(), GameCanvas.HEIGHT - backButton.getHeight());
 
-            // A failure here leaves questionView null but still sets ready. That is why paint
-            // checks questionView for null.
+            // A failure here leaves questionView null but still sets ready. That is why paint,
+            // scrolling and dragging check questionView for null.
             try {
                 Image top = Image.createImage("/topTestBackground.png");
                 Image center = Image.createImage("/centerTestBackground.png");
@@ -118,14 +118,18 @@ public final class IntroScreen extends Screen {
      * Тоже самое, что нажатие вверх
      */
     public final void onUp() {
-        questionView.scrollUp();
+        if (questionView != null) {
+            questionView.scrollUp();
+        }
     }
 
     /*
      * Тоже самое, что нажатие вниз
      */
     public final void onDown() {
-        questionView.scrollDown();
+        if (questionView != null) {
+            questionView.scrollDown();
+        }
     }
 
     /*
@@ -184,7 +188,7 @@ public final class IntroScreen extends Screen {
      * вверх или вниз
      */
     public final void pointerDragged(int x, int y) {
-        if (!pointerDown) {
+        if (!pointerDown || questionView == null) {
             return;
         }
 

@@ -39,7 +39,7 @@ public final class Mover
     public Mover(final int n, final int n2, final int n3, final int n4, final int stepX, final int stepY) {
         this(n, n2, n3, n4);
         this.stepX = stepX;
-        this.stepY = 0;
+        this.stepY = stepY;
     }
     
     /**

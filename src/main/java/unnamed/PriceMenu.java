@@ -37,7 +37,7 @@ public final class PriceMenu extends TextList
       totalItems += lines2[i].length;
     }
     firstLine = 0;
-    lastLine = (textArea.height / (lineHeight + lineGap));
+    lastLine = (textArea.height / (lineHeight + lineGap) - 1);
     if (lastLine > totalItems - 1)
       lastLine = (totalItems - 1);
   }
@@ -60,7 +60,7 @@ public final class PriceMenu extends TextList
   {
     if (firstLine < totalItems - 1)
     {
-      if (firstLine + textArea.height / (lineHeight + lineGap) < totalItems - 1)
+      if (firstLine + textArea.height / (lineHeight + lineGap) < totalItems)
       {
         firstLine += 1;
         lastLine += 1;

@@ -49,7 +49,7 @@ public final class Selector extends ImageLabel
     textArea = new Bounds(bounds.x + 3, bounds.y + 3, bounds.width - 6, bounds.height - 6);
     lines = TextLayout.wrapText(text, font, textArea.width);
     firstLine = 0;
-    lastLine = (textArea.height / (lineHeight + 1));
+    lastLine = (textArea.height / (lineHeight + 1) - 1);
     if (lastLine > lines.length - 1)
       lastLine = (lines.length - 1);
   }

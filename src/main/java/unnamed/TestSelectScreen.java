@@ -156,6 +156,6 @@ public final class TestSelectScreen extends Screen
   }
 
   public final Selector getSelector(int i) {
-    return selectors[0];
+    return selectors[i];
   }
 }

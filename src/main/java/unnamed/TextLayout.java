@@ -16,7 +16,8 @@ public class TextLayout
 
     /**
      * Breaks text into lines no wider than width, cutting just after the last space or newline
-     * seen, so each line keeps its trailing break character. Leading and trailing whitespace is
+     * seen, so each line keeps its trailing break character. A word wider than a line is cut
+     * where it reaches the width. Leading and trailing whitespace is
      * trimmed first, and empty text yields an empty array.
      */
     public static String[] wrapText(final String text, final Font font, final int width) {
@@ -28,11 +29,14 @@ public class TextLayout
 
         final Vector lineVector = new Vector();
         int startSubstring = 0;
-        int endLine = 0;
+        int endLine = -1;
         for (int i = 0; i < paddedText.length(); ++i) {
             // Measures the text from the line start up to, but not including, i. Once that reaches
-            // width, the line is cut after endLine.
+            // width, the line is cut after endLine, or before i - 1 if no break follows the start.
             if (font.stringWidth(paddedText.substring(startSubstring, i)) >= width) {
+                if (endLine < startSubstring) {
+                    endLine = i - 2;
+                }
                 final String substring = paddedText.substring(startSubstring, endLine + 1);
                 lineVector.addElement(substring);
                 startSubstring = endLine + 1;

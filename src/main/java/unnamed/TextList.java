@@ -50,8 +50,8 @@ public class TextList extends AnimatedWidget
         this.font = font;
         this.lineHeight = font.getLineHeight();
         // The visible row count is the area height divided by the row pitch (line height plus
-        // gap). Example: 100 / (18 + 2) gives 5.
-        this.lastLine = textArea.height / (this.lineHeight + TextList.lineGap);
+        // gap). Example: 100 / (18 + 2) gives 5, so lastLine is 4.
+        this.lastLine = textArea.height / (this.lineHeight + TextList.lineGap) - 1;
         // With empty text this leaves lastLine at -1, so drawLines draws nothing.
         if (this.lastLine > this.lines.length - 1) {
             this.lastLine = this.lines.length - 1;
@@ -67,7 +67,7 @@ public class TextList extends AnimatedWidget
         // The text area copies the bounds with no inset, unlike ImageLabel.
         this.textArea = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
         if (this.lines != null) {
-            this.lastLine = this.firstLine + this.textArea.height / (this.lineHeight + TextList.lineGap);
+            this.lastLine = this.firstLine + this.textArea.height / (this.lineHeight + TextList.lineGap) - 1;
             if (this.lastLine > this.lines.length - 1) {
                 this.lastLine = this.lines.length - 1;
             }
@@ -89,7 +89,7 @@ public class TextList extends AnimatedWidget
     public void setText(final String s) {
         this.lines = TextLayout.wrapText(s, this.font, this.textArea.width);
         this.firstLine = 0;
-        this.lastLine = this.textArea.height / (this.lineHeight + TextList.lineGap);
+        this.lastLine = this.textArea.height / (this.lineHeight + TextList.lineGap) - 1;
         if (this.lastLine > this.lines.length - 1) {
             this.lastLine = this.lines.length - 1;
         }
@@ -113,7 +113,7 @@ public class TextList extends AnimatedWidget
      * Refuses to scroll once the window already reaches the last line.
      */
     public boolean scrollDown() {
-        if (this.firstLine >= this.lines.length - 1 || this.firstLine + this.textArea.height / (this.lineHeight + TextList.lineGap) >= this.lines.length - 1) {
+        if (this.firstLine >= this.lines.length - 1 || this.firstLine + this.textArea.height / (this.lineHeight + TextList.lineGap) >= this.lines.length) {
             return false;
         }
         ++this.firstLine;

@@ -78,7 +78,10 @@ public class JobsIT
         phone.key(FIRE);
         Object intro = phone.waitFor("IntroScreen");
         Object view = get(intro, "questionView");
-        assertEquals(((String[]) phone.quiz("intro"))[0], String.join("", (String[]) get(view, "lines")));
+        String[] lines = (String[]) get(view, "lines");
+        assertEquals(((String[]) phone.quiz("intro"))[0], String.join("", lines));
+        int rows = (Integer) get(get(view, "textArea"), "height") / ((Integer) get(view, "lineHeight") + 3);
+        assertEquals("only the rows that fit are drawn", rows - 1, get(view, "lastLine"));
         phone.key(DOWN);
         assertEquals(1, get(view, "firstLine"));
         Object area = get(view, "bounds");
@@ -89,6 +92,11 @@ public class JobsIT
         phone.display.pointerReleased(x, y + 15);
         phone.sync();
         assertEquals(2, get(view, "firstLine"));
+        for (int i = 0; i < lines.length; i++) {
+            phone.key(DOWN);
+        }
+        assertEquals(lines.length - 1, get(view, "lastLine"));
+        assertEquals(lines.length - rows, get(view, "firstLine"));
         phone.key(RIGHT);
         phone.waitFor("TestSelectScreen");
         phone.key(FIRE);

@@ -67,6 +67,9 @@ public class RulesIT
             }
         }
         texts.add(SmsMessages.smsParts[0] + "10" + SmsMessages.smsParts[1] + "30" + SmsMessages.smsParts[2]);
+        Method index = font.getClass().getDeclaredMethod("toGlyphIndex", int.class);
+        index.setAccessible(true);
+        byte[] glyphs = (byte[]) Phone.get(font, "charToGlyph");
         Graphics graphics = Image.createImage(240, 320).getGraphics();
         for (String text : texts) {
             String[] lines = (String[]) wrap.invoke(null, text, font, 160);
@@ -74,6 +77,11 @@ public class RulesIT
             for (String line : lines) {
                 draw.invoke(null, graphics, line, font, 0, 0);
             }
+            for (char c : text.replace(" ", "").toCharArray()) {
+                assertTrue("no glyph for " + c, glyphs[(Integer) index.invoke(null, (int) c)] != -1);
+            }
         }
+        // A character that the font lacks is drawn with its first glyph.
+        draw.invoke(null, graphics, "«Да»", font, 0, 0);
     }
 }
