@@ -66,21 +66,20 @@ public abstract class AnimatedWidget implements PositionListener
      */
     public final void addAnimations(Mover[] animationArray)
     {
-        AnimatedWidget self = this;
         for (int i = 0; i < animationArray.length; i++)
         {
             Mover animation = animationArray[i];
-            if (self.pendingAnimations == null)
+            if (pendingAnimations == null)
             {
-                self.pendingAnimations = new Vector();
+                pendingAnimations = new Vector();
             }
-            self.pendingAnimations.addElement(animation);
-            animation.setListener(self);
-            if (self.pendingAnimations.size() == 1)
+            pendingAnimations.addElement(animation);
+            animation.setListener(this);
+            if (pendingAnimations.size() == 1)
             {
-                self.currentAnimation = animation;
-                self.bounds.x = animation.getStartX();
-                self.bounds.y = animation.getStartY();
+                currentAnimation = animation;
+                bounds.x = animation.getStartX();
+                bounds.y = animation.getStartY();
             }
         }
     }

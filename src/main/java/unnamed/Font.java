@@ -28,24 +28,20 @@ public final class Font
             // The sheet is "/<s>_<s2>.png", while the metrics are "/<s>.bin", shared by every
             // colour of the same font.
             this.sheet = Image.createImage("/" + s + "_" + s2 + ".png");
-            DataInputStream dataInputStream = null;
-            
-            final Class<?> clazz = new Object().getClass();
             // The leading slash makes the lookup start at the resource root.
-            final InputStream inputStream = clazz.getResourceAsStream("/" + s + ".bin");
+            final InputStream inputStream = new Object().getClass().getResourceAsStream("/" + s + ".bin");
             
-            dataInputStream = new DataInputStream(inputStream);
+            final DataInputStream dataInputStream = new DataInputStream(inputStream);
             
             // Layout: glyph count as an unsigned short, then per glyph a char and six shorts:
             // origin x, origin y, width, height, offset x, offset y.
-            final int unsignedShort = dataInputStream.readUnsignedShort();
+            final int n = dataInputStream.readUnsignedShort();
             // Indexed by toGlyphIndex; -1 marks a slot with no glyph. Glyph numbers are stored as
             // bytes and read back with & 0xFF, so -1 reads back as 255 and only 255 are usable.
             this.charToGlyph = new byte[8364];
             for (int i = 0; i < this.charToGlyph.length; ++i) {
                 this.charToGlyph[i] = -1;
             }
-            final int n = unsignedShort;
             this.glyphWidth = new int[n];
             this.glyphHeight = new int[n];
             this.glyphOriginX = new int[n];
@@ -84,7 +80,6 @@ public final class Font
         	int drawChar = this.charToGlyph[toGlyphIndex(c)] & 0xFF;
             if (drawChar == 0xFF) {
             	drawChar = 0;
-                new StringBuffer().append("Char index == -1 char = ").append(c).toString();
             }    	
             
             // The clip limits drawing to the glyph rectangle, and the sheet is shifted so that
@@ -98,7 +93,7 @@ public final class Font
     
     final int getLineHeight() {
         // Every line uses the height of glyph 13.
-        return this.glyphHeight[13] + 0;
+        return this.glyphHeight[13];
     }
     
     /**

@@ -12,7 +12,4 @@ public final class Gaps
         Gaps.mediumGap = 15;
         Gaps.largeGap = 20;
     }
-    
-    public Gaps(final PurchaseScreen purchaseScreen) {
-    }
 }

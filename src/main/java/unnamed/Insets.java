@@ -13,7 +13,4 @@ public final class Insets
         Insets.mediumInset = 15;
         Insets.largeInset = 20;
     }
-    
-    public Insets(final IntroScreen introScreen) {
-    }
 }

@@ -60,9 +60,6 @@ public final class IntroScreen extends Screen {
             startButton.setFont(Styles.whiteFont, false);
             startButton.setText("Начать");
 
-            // The object is created only for its side effect and is not kept.
-            new Insets(this);
-
             startButton.setPosition(5, GameCanvas.HEIGHT - startButton.getHeight());
             backButton.setPosition(GameCanvas.WIDTH - 5 - backButton.getWidth(), GameCanvas.HEIGHT - backButton.getHeight());
 

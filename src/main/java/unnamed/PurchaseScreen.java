@@ -38,7 +38,6 @@ public final class PurchaseScreen extends Screen {
 			buyButton.setFont(Styles.whiteFont, false);
 			buyButton.setText("Узнать");
 
-			new Gaps(this);
 			buyButton.setPosition(5, GameCanvas.HEIGHT - buyButton.getHeight());
 			backButton.setPosition(GameCanvas.WIDTH - 5 - buyButton.getWidth(),
 					GameCanvas.HEIGHT - backButton.getHeight());

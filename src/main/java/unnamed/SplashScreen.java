@@ -25,7 +25,6 @@ public final class SplashScreen extends Screen
             this.shownAt = System.currentTimeMillis();
         }
         catch (IOException ioe) {
-            ioe.getMessage();
         }
     }
     

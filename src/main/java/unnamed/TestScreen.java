@@ -39,23 +39,19 @@ public final class TestScreen extends Screen
             // rather than on every paint.
             this.backgroundImage = Image.createImage(this.width, this.height);
             this.backgroundImage.getGraphics().drawImage(image, 0, 0, 20);
-            final ImageLabel header = new ImageLabel(Image.createImage("/header.png"));
-            this.header = header;
+            this.header = new ImageLabel(Image.createImage("/header.png"));
             final Image softkeyImage = Image.createImage("/softkey.png");
-            final ImageLabel menuButton = new ImageLabel(softkeyImage);
-            this.menuButton = menuButton;
+            this.menuButton = new ImageLabel(softkeyImage);
             // The font is set before setText, because setText wraps with the current font.
             this.menuButton.setFont(Styles.whiteFont, false);
             this.menuButton.setText("Меню");
             // Both softkeys share one image, and each label gets its own Bounds.
-            final ImageLabel restartButton = new ImageLabel(softkeyImage);
-            this.restartButton = restartButton;
+            this.restartButton = new ImageLabel(softkeyImage);
             this.restartButton.setFont(Styles.whiteFont, false);
             this.restartButton.setText("Заново");
-            new TextLayout(this);
             // Restart sits 5 from the left edge and menu 5 from the right, both flush with the
             // bottom. Since both use the same image, restart's width equals menu's.
-            restartButton.setPosition(5, GameCanvas.HEIGHT - this.restartButton.getHeight());
+            this.restartButton.setPosition(5, GameCanvas.HEIGHT - this.restartButton.getHeight());
             this.menuButton.setPosition(GameCanvas.WIDTH - 5 - this.restartButton.getWidth(), GameCanvas.HEIGHT - this.menuButton.getHeight());
             try {
                 final Image image2 = Image.createImage("/topTestBackground.png");

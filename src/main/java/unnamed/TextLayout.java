@@ -6,10 +6,6 @@ import javax.microedition.lcdui.Graphics;
 
 public class TextLayout
 {
-    public TextLayout(final TestScreen testScreen)
-    {
-    }
-
     public TextLayout()
     {
     }
@@ -22,43 +18,39 @@ public class TextLayout
      */
     public static String[] wrapText(final String text, final Font font, final int width) {
         final String trimmedText = text.trim();
-        String paddedText = trimmedText;
-        
-        //force creation of a new, unique copy
-        paddedText = new StringBuffer().append(paddedText).append("").toString();
 
         final Vector lineVector = new Vector();
         int startSubstring = 0;
         int endLine = -1;
-        for (int i = 0; i < paddedText.length(); ++i) {
+        for (int i = 0; i < trimmedText.length(); ++i) {
             // Measures the text from the line start up to, but not including, i. Once that reaches
             // width, the line is cut after endLine, or before i - 1 if no break follows the start.
-            if (font.stringWidth(paddedText.substring(startSubstring, i)) >= width) {
+            if (font.stringWidth(trimmedText.substring(startSubstring, i)) >= width) {
                 if (endLine < startSubstring) {
                     endLine = i - 2;
                 }
-                final String substring = paddedText.substring(startSubstring, endLine + 1);
+                final String substring = trimmedText.substring(startSubstring, endLine + 1);
                 lineVector.addElement(substring);
                 startSubstring = endLine + 1;
             }
-            if (paddedText.charAt(i) == ' ') {
+            if (trimmedText.charAt(i) == ' ') {
                 endLine = i;
             }
             else {
                 // A newline always ends a line, whatever the width so far.
-                if (paddedText.charAt(i) != '\n') {
+                if (trimmedText.charAt(i) != '\n') {
                     continue;
                 }
                 endLine = i;
-                final String substring = paddedText.substring(startSubstring, endLine + 1);
+                final String substring = trimmedText.substring(startSubstring, endLine + 1);
                 lineVector.addElement(substring);
                 startSubstring = endLine + 1;
             }
         }
         
         // Whatever follows the last break becomes the final line.
-        if (startSubstring < paddedText.length()) {
-            String substring = paddedText.substring(startSubstring);
+        if (startSubstring < trimmedText.length()) {
+            String substring = trimmedText.substring(startSubstring);
             lineVector.addElement(substring);
         }
 
