@@ -85,7 +85,7 @@ public final class Font
             // The clip limits drawing to the glyph rectangle, and the sheet is shifted so that
             // glyph lands there. The clip is left set, so callers must restore it.
             graphics.setClip(n + this.glyphOffsetX[drawChar], n2 + this.glyphOffsetY[drawChar], this.glyphWidth[drawChar], this.glyphHeight[drawChar]);
-            graphics.drawImage(this.sheet, n - this.glyphOriginX[drawChar] + this.glyphOffsetX[drawChar], n2 - this.glyphOriginY[drawChar] + this.glyphOffsetY[drawChar], 20);
+            graphics.drawImage(this.sheet, n - this.glyphOriginX[drawChar] + this.glyphOffsetX[drawChar], n2 - this.glyphOriginY[drawChar] + this.glyphOffsetY[drawChar], Graphics.TOP | Graphics.LEFT);
             width = this.glyphWidth[drawChar];
         }
         return width;

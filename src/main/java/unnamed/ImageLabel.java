@@ -41,8 +41,8 @@ public class ImageLabel extends TextList implements PositionListener
     
     public void paint(final Graphics g) {
         if (this.headerImage != null) {
-            // Anchor 20 is TOP | LEFT. Unlike TextList.paint, no scrollbar is drawn.
-            g.drawImage(this.headerImage, this.bounds.x, this.bounds.y, 20);
+            // Unlike TextList.paint, no scrollbar is drawn.
+            g.drawImage(this.headerImage, this.bounds.x, this.bounds.y, Graphics.TOP | Graphics.LEFT);
         }
         if (this.lines != null) {
             this.drawLines(g);

@@ -94,10 +94,10 @@ public final class PriceMenu extends TextList
         else {
           if (i2 == 0) {
             if (i == selectedLine) {
-              g.drawImage(activeMarker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, 20);
+              g.drawImage(activeMarker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, Graphics.TOP | Graphics.LEFT);
             }
             else {
-              g.drawImage(marker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, 20);
+              g.drawImage(marker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, Graphics.TOP | Graphics.LEFT);
             }
           }if (i == selectedLine)
             font = Styles.whiteFont;

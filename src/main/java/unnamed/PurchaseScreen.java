@@ -27,7 +27,7 @@ public final class PurchaseScreen extends Screen {
 			width = bg.getWidth();
 			height = bg.getHeight();
 			backgroundImage = Image.createImage(width, height);
-			backgroundImage.getGraphics().drawImage(bg, 0, 0, 20);
+			backgroundImage.getGraphics().drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			Image headerImage = Image.createImage("/header.png");
 			titleImage = new ImageLabel(headerImage);
 			Image buttonImage = Image.createImage("/softkey.png");
@@ -53,14 +53,14 @@ public final class PurchaseScreen extends Screen {
 						- bottom.getHeight() - y;
 				int x = (GameCanvas.WIDTH - top.getWidth()) / 2;
 				priceArea.x = x + Gaps.mediumGap;
-				backgroundImage.getGraphics().drawImage(top, x, y, 20);
+				backgroundImage.getGraphics().drawImage(top, x, y, Graphics.TOP | Graphics.LEFT);
 				y += top.getHeight();
 				for (int i = 0; i < th; i++) {
-					backgroundImage.getGraphics().drawImage(center, x, i + (y), 20);
+					backgroundImage.getGraphics().drawImage(center, x, i + (y), Graphics.TOP | Graphics.LEFT);
 				}
 				priceArea.height = th;
 				priceArea.width = center.getWidth() - Gaps.mediumGap - Gaps.largeGap;
-				backgroundImage.getGraphics().drawImage(bottom, x, y + th, 20);
+				backgroundImage.getGraphics().drawImage(bottom, x, y + th, Graphics.TOP | Graphics.LEFT);
 				String priceMsg = SmsMessages.smsParts[0]
 						+ TestMe.getInstance().getAppProperty("price-min")
 						+ SmsMessages.smsParts[1]
@@ -139,7 +139,7 @@ public final class PurchaseScreen extends Screen {
 
 	public final void paint(Graphics g) {
 		if (loaded) {
-			g.drawImage(backgroundImage, 0, 0, 20);
+			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			titleImage.paint(g);
 			backButton.paint(g);
 			buyButton.paint(g);
@@ -147,7 +147,7 @@ public final class PurchaseScreen extends Screen {
 				priceMenu.paint(g);
 			}
 		} else {
-			g.setColor(-4063192);
+			g.setColor(0xC20028);
 			g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
 		}
 	}

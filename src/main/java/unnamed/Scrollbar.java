@@ -36,7 +36,7 @@ public final class Scrollbar
                 ex.printStackTrace();
             }
         }
-        graphics.drawImage(Scrollbar.upArrowImage, n, i, 20);
+        graphics.drawImage(Scrollbar.upArrowImage, n, i, Graphics.TOP | Graphics.LEFT);
         // Track = height minus both arrows minus a margin at each end; each line gets track /
         // total pixels. Example: 100, arrows 10, margin 1 gives 78; 26 lines gives 3; firstLine 4
         // gives top 13.
@@ -45,9 +45,9 @@ public final class Scrollbar
         // line is visible.
         final int n5 = (n2 - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) / n3 * (lastLine - firstLine + 1) + (n2 - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) % n3;
         for (int n6 = 0; n6 < n5; ++n6) {
-            graphics.drawImage(Scrollbar.sliderImage, n + Scrollbar.sliderX, i + Scrollbar.upArrowImage.getHeight() + n4 + n6, 20);
+            graphics.drawImage(Scrollbar.sliderImage, n + Scrollbar.sliderX, i + Scrollbar.upArrowImage.getHeight() + n4 + n6, Graphics.TOP | Graphics.LEFT);
         }
         i += n2 - Scrollbar.downArrowImage.getHeight();
-        graphics.drawImage(Scrollbar.downArrowImage, n, i, 20);
+        graphics.drawImage(Scrollbar.downArrowImage, n, i, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -46,7 +46,7 @@ public final class Selector extends ImageLabel
 
   public final void setText(String text)
   {
-    textArea = new Bounds(bounds.x + 3, bounds.y + 3, bounds.width - 6, bounds.height - 6);
+    textArea = new Bounds(bounds.x + textInset, bounds.y + textInset, bounds.width - (textInset << 1), bounds.height - (textInset << 1));
     lines = TextLayout.wrapText(text, font, textArea.width);
     firstLine = 0;
     lastLine = (textArea.height / (lineHeight + 1) - 1);
@@ -58,22 +58,22 @@ public final class Selector extends ImageLabel
   {
     super.onPositionUpdate(x, y, isAnimation);
     if (textArea != null) {
-      textArea.x = (bounds.x + 3);
-      textArea.y = (bounds.y + 3);
+      textArea.x = (bounds.x + textInset);
+      textArea.y = (bounds.y + textInset);
     }
   }
 
   public final void paint(Graphics g) {
     if (checked) {
       if (headerImage != null)
-        g.drawImage(headerImage, bounds.x, bounds.y, 20);
+        g.drawImage(headerImage, bounds.x, bounds.y, Graphics.TOP | Graphics.LEFT);
       if ((lines != null) && (bounds.x < GameCanvas.WIDTH)) {
         setFont(Styles.whiteFont, false);
         drawLines(g);
       }
     }
     else {
-      g.drawImage(defaultImage, bounds.x, bounds.y, 20);
+      g.drawImage(defaultImage, bounds.x, bounds.y, Graphics.TOP | Graphics.LEFT);
       if ((lines != null) && (bounds.x < GameCanvas.WIDTH)) {
         setFont(Styles.blueFont, false);
         drawLines(g);

@@ -37,12 +37,12 @@ public final class SplashScreen extends Screen
     
     public final void paint(final Graphics g) {
         if (this.logoImage == null) {
-            g.setColor(-4063192);
+            g.setColor(0xC20028);
             // Without the logo, a solid colour fills a fixed 240 by 320 area.
             g.fillRect(0, 0, 240, 320);
         }
         else {
-            g.drawImage(this.logoImage, 0, 0, 20);
+            g.drawImage(this.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
     

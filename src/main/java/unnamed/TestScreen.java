@@ -38,7 +38,7 @@ public final class TestScreen extends Screen
             // A mutable copy of the background, so the frame pieces below are drawn into it once
             // rather than on every paint.
             this.backgroundImage = Image.createImage(this.width, this.height);
-            this.backgroundImage.getGraphics().drawImage(image, 0, 0, 20);
+            this.backgroundImage.getGraphics().drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
             this.header = new ImageLabel(Image.createImage("/header.png"));
             final Image softkeyImage = Image.createImage("/softkey.png");
             this.menuButton = new ImageLabel(softkeyImage);
@@ -67,15 +67,15 @@ public final class TestScreen extends Screen
                 // Centres the frame horizontally.
                 final int n3 = (GameCanvas.WIDTH - image2.getWidth()) / 2;
                 this.textBounds.x = n3 + Insets.mediumInset;
-                this.backgroundImage.getGraphics().drawImage(image2, n3, n, 20);
+                this.backgroundImage.getGraphics().drawImage(image2, n3, n, Graphics.TOP | Graphics.LEFT);
                 final int n4 = n + image2.getHeight();
                 for (int i = 0; i < n2; ++i) {
-                    this.backgroundImage.getGraphics().drawImage(image3, n3, i + n4, 20);
+                    this.backgroundImage.getGraphics().drawImage(image3, n3, i + n4, Graphics.TOP | Graphics.LEFT);
                 }
                 this.textBounds.height = n2 - 5;
                 // Text width is the centre piece minus the left and right insets.
                 this.textBounds.width = image3.getWidth() - Insets.mediumInset - Insets.largeInset;
-                this.backgroundImage.getGraphics().drawImage(image4, n3, n4 + n2, 20);
+                this.backgroundImage.getGraphics().drawImage(image4, n3, n4 + n2, Graphics.TOP | Graphics.LEFT);
                 // The same Bounds instance is both bounds and text area, so moving one moves the
                 // other.
                 this.questionList = new TextList(FlirtQuiz.pickResult(this.testNumber, this.variant), this.textBounds, this.textBounds);
@@ -174,7 +174,7 @@ public final class TestScreen extends Screen
     
     public final void paint(final Graphics graphics) {
         if (this.loaded) {
-            graphics.drawImage(this.backgroundImage, 0, 0, 20);
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             this.header.paint(graphics);
             this.menuButton.paint(graphics);
             this.restartButton.paint(graphics);
@@ -182,7 +182,7 @@ public final class TestScreen extends Screen
         }
         else {
             // Placeholder fill until loading completes.
-            graphics.setColor(-4063192);
+            graphics.setColor(0xC20028);
             graphics.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
         }
     }

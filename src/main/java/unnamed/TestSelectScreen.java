@@ -130,7 +130,7 @@ public final class TestSelectScreen extends Screen
 
   public final void paint(Graphics g) {
     if (loaded) {
-      g.drawImage(backgroundImage, (GameCanvas.WIDTH - width) / 2, (GameCanvas.HEIGHT - height) / 2, 20);
+      g.drawImage(backgroundImage, (GameCanvas.WIDTH - width) / 2, (GameCanvas.HEIGHT - height) / 2, Graphics.TOP | Graphics.LEFT);
       for (int i = 0; i < selectors.length; i++) {
         selectors[i].paint(g);
       }
@@ -138,7 +138,7 @@ public final class TestSelectScreen extends Screen
       exitButton.paint(g);
       selectButton.paint(g);
     } else {
-      g.setColor(-4063192);
+      g.setColor(0xC20028);
       g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
     }
   }

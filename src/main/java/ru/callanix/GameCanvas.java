@@ -31,7 +31,7 @@ public final class GameCanvas extends Canvas implements Runnable
       if (navigator.hasScreens()) {
         navigator.render(g);
       } else {
-        g.setColor(-4063192);
+        g.setColor(0xC20028);
         g.fillRect(0, 0, WIDTH, HEIGHT);
       }
       painting = false;
@@ -41,15 +41,15 @@ public final class GameCanvas extends Canvas implements Runnable
   protected final void keyPressed(int k) {
     switch (k) {
     case -2:
-    case 56:
+    case KEY_NUM8:
       navigator.down();
       break;
     case -1:
-    case 50:
+    case KEY_NUM2:
       navigator.up();
       break;
     case -5:
-    case 53:
+    case KEY_NUM5:
       navigator.fireSelect();
       break;
     case -6:
