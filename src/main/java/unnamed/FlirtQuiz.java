@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class FlirtQuiz
 {
-    public static final String[] questions;
+    public static final String[] titles;
     public static final String[] intro;
     public static final String[][] scenarios;
     public static final String[][][] answerTexts;
@@ -19,7 +19,7 @@ public final class FlirtQuiz
     private static final String[][] results;
     
     static {
-        questions = new String[] { "Ты мастер флирта?", "Первое свидание", "Язык тела", "Флирт в сети", "Как тебя видят" };
+        titles = new String[] { "Ты мастер флирта?", "Первое свидание", "Язык тела", "Флирт в сети", "Как тебя видят" };
         intro = new String[] {
             "Флирт - это лёгкая игра, в которой нет проигравших. Одни владеют ею с рождения, другие теряются от первого взгляда. Ответь честно на несколько вопросов, и ты узнаешь, насколько хорошо умеешь привлекать внимание и дарить людям хорошее настроение. Выбирай тот ответ, который ближе всего к тебе, а не тот, что кажется правильным.",
             "Первое свидание всегда волнует. Что надеть, о чём говорить, как себя вести? Этот тест покажет, готов ли ты к первой встрече и какое впечатление производишь на человека, который тебе нравится. Отвечай так, как поступил бы на самом деле.",

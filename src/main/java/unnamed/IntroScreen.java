@@ -16,9 +16,9 @@ public final class IntroScreen extends Screen {
     private ImageLabel startButton;
     private ImageLabel headerBar;
 
-    private TextList questionView;
+    private TextList introView;
 
-    private Bounds answerArea;
+    private Bounds introArea;
 
     private int levelIndex;
 
@@ -63,41 +63,41 @@ public final class IntroScreen extends Screen {
             startButton.setPosition(5, GameCanvas.HEIGHT - startButton.getHeight());
             backButton.setPosition(GameCanvas.WIDTH - 5 - backButton.getWidth(), GameCanvas.HEIGHT - backButton.getHeight());
 
-            // A failure here leaves questionView null but still sets ready. That is why paint,
-            // scrolling and dragging check questionView for null.
+            // A failure here leaves introView null but still sets ready. That is why paint,
+            // scrolling and dragging check introView for null.
             try {
                 Image top = Image.createImage("/topTestBackground.png");
                 Image center = Image.createImage("/centerTestBackground.png");
                 Image bottom = Image.createImage("/bottomTestBackground.png");
 
-                answerArea = new Bounds();
+                introArea = new Bounds();
 
                 int listTop = headerBar.getHeight() + 20;
-                answerArea.y = listTop + Insets.smallInset;
+                introArea.y = listTop + Insets.smallInset;
 
                 int listHeight = GameCanvas.HEIGHT - backButton.getHeight() - 30 - bottom.getHeight() - listTop;
-                int answerListX = (GameCanvas.WIDTH - top.getWidth()) / 2;
+                int frameX = (GameCanvas.WIDTH - top.getWidth()) / 2;
 
-                answerArea.x = answerListX + Insets.mediumInset;
+                introArea.x = frameX + Insets.mediumInset;
 
-                backgroundImage.getGraphics().drawImage(top, answerListX, listTop, Graphics.TOP | Graphics.LEFT);
+                backgroundImage.getGraphics().drawImage(top, frameX, listTop, Graphics.TOP | Graphics.LEFT);
 
                 int centerTop = listTop + top.getHeight();
 
                 // the center piece is one pixel high and is repeated to fill the area
                 for (int i = 0; i < listHeight; i++) {
-                    backgroundImage.getGraphics().drawImage(center, answerListX, i + centerTop, Graphics.TOP | Graphics.LEFT);
+                    backgroundImage.getGraphics().drawImage(center, frameX, i + centerTop, Graphics.TOP | Graphics.LEFT);
                 }
 
                 // The text area stops 5 px short of the tiled middle.
-                answerArea.height = listHeight - 5;
-                answerArea.width = center.getWidth() - Insets.mediumInset - Insets.largeInset;
+                introArea.height = listHeight - 5;
+                introArea.width = center.getWidth() - Insets.mediumInset - Insets.largeInset;
 
-                backgroundImage.getGraphics().drawImage(bottom, answerListX, centerTop + listHeight, Graphics.TOP | Graphics.LEFT);
+                backgroundImage.getGraphics().drawImage(bottom, frameX, centerTop + listHeight, Graphics.TOP | Graphics.LEFT);
 
                 // The same Bounds object is passed for both arguments.
-                questionView = new TextList(FlirtQuiz.intro[levelIndex], answerArea, answerArea);
-                questionView.setFont(Styles.whiteFont, false);
+                introView = new TextList(FlirtQuiz.intro[levelIndex], introArea, introArea);
+                introView.setFont(Styles.whiteFont, false);
             } catch (IOException err) {
                 err.printStackTrace();
             }
@@ -115,8 +115,8 @@ public final class IntroScreen extends Screen {
      * Тоже самое, что нажатие вверх
      */
     public final void onUp() {
-        if (questionView != null) {
-            questionView.scrollUp();
+        if (introView != null) {
+            introView.scrollUp();
         }
     }
 
@@ -124,8 +124,8 @@ public final class IntroScreen extends Screen {
      * Тоже самое, что нажатие вниз
      */
     public final void onDown() {
-        if (questionView != null) {
-            questionView.scrollDown();
+        if (introView != null) {
+            introView.scrollDown();
         }
     }
 
@@ -185,16 +185,16 @@ public final class IntroScreen extends Screen {
      * вверх или вниз
      */
     public final void pointerDragged(int x, int y) {
-        if (!pointerDown || questionView == null) {
+        if (!pointerDown || introView == null) {
             return;
         }
 
-        Bounds qArea = questionView.getBounds();
+        Bounds qArea = introView.getBounds();
 
         // A move of more than 10 px counts as one scroll step, but only to the right of the text
         // area and within its height. pointerY is reset either way.
         if (y - pointerY > 10) {
-            if (questionView.isScrollbarEnabled() && x > qArea.x + qArea.width && y > qArea.y && y < qArea.y + qArea.height) {
+            if (introView.isScrollbarEnabled() && x > qArea.x + qArea.width && y > qArea.y && y < qArea.y + qArea.height) {
                 onDown();
             }
 
@@ -203,7 +203,7 @@ public final class IntroScreen extends Screen {
         }
 
         if ((pointerY - y) > 10) {
-            if (questionView.isScrollbarEnabled() && x > qArea.x + qArea.width && y > qArea.y && y < qArea.y + qArea.height) {
+            if (introView.isScrollbarEnabled() && x > qArea.x + qArea.width && y > qArea.y && y < qArea.y + qArea.height) {
                 onUp();
             }
 
@@ -235,9 +235,9 @@ public final class IntroScreen extends Screen {
             headerBar.paint(g);
             backButton.paint(g);
             startButton.paint(g);
-            // questionView is null when the test background images failed to load.
-            if (questionView != null) {
-                questionView.paint(g);
+            // introView is null when the test background images failed to load.
+            if (introView != null) {
+                introView.paint(g);
             }
         } else {
             g.setColor(0xC20028);

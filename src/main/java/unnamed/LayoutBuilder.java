@@ -5,9 +5,9 @@ public final class LayoutBuilder
   public Mover[] headerBounds;
   public Mover[][] selectorBounds;
   private TestSelectScreen screen;
-  public String[] titles = FlirtQuiz.questions;
-  public Mover[] buttonBounds;
-  public Mover[] exitBounds;
+  public String[] titles = FlirtQuiz.titles;
+  public Mover[] rightButtonBounds;
+  public Mover[] leftButtonBounds;
 
   public LayoutBuilder(TestSelectScreen screen) {
     this.screen = screen;
@@ -18,11 +18,11 @@ public final class LayoutBuilder
 
     headerBounds[0] = new Mover(0, -screen.getHeader().getHeight(), 0, 0, 5);
 
-    buttonBounds = new Mover[1];
-    buttonBounds[0] = new Mover(screenWidth - screen.getSelectButton().getWidth() - 5, screenHeight, screenWidth - screen.getSelectButton().getWidth() - 5, screenHeight - screen.getSelectButton().getHeight(), 5);
+    rightButtonBounds = new Mover[1];
+    rightButtonBounds[0] = new Mover(screenWidth - screen.getSelectButton().getWidth() - 5, screenHeight, screenWidth - screen.getSelectButton().getWidth() - 5, screenHeight - screen.getSelectButton().getHeight(), 5);
 
-    exitBounds = new Mover[1];
-    exitBounds[0] = new Mover(5, screenHeight, 5, screenHeight - screen.getExitButton().getHeight(), 5);
+    leftButtonBounds = new Mover[1];
+    leftButtonBounds[0] = new Mover(5, screenHeight, 5, screenHeight - screen.getExitButton().getHeight(), 5);
     selectorBounds = new Mover[5][];
 
     int selectorHeight = screen.getSelector(0).getHeight();

@@ -10,9 +10,9 @@ public final class PriceMenu extends TextList
   private int markerWidth;
   private Image activeMarker;
   private Image marker;
-  private int selectedLine;
-  private String[][] lines2;
-  private int totalItems;
+  private int selectedItem;
+  private String[][] itemLines;
+  private int totalLines;
   private int totalHeight;
 
   public final void loadMarkers()
@@ -28,48 +28,48 @@ public final class PriceMenu extends TextList
   }
 
   public final void setItems(String[] items) {
-    lines2 = new String[items.length][];
-    totalItems = 0;
-    selectedLine = 0;
-    for (int i = 0; i < lines2.length; i++) {
-      lines2[i] = TextLayout.wrapText(items[i], Styles.whiteFont, textArea.width);
-      totalHeight += lines2[i].length * (lineHeight + lineGap);
-      totalItems += lines2[i].length;
+    itemLines = new String[items.length][];
+    totalLines = 0;
+    selectedItem = 0;
+    for (int i = 0; i < itemLines.length; i++) {
+      itemLines[i] = TextLayout.wrapText(items[i], Styles.whiteFont, textArea.width);
+      totalHeight += itemLines[i].length * (lineHeight + lineGap);
+      totalLines += itemLines[i].length;
     }
     firstLine = 0;
     lastLine = (textArea.height / (lineHeight + lineGap) - 1);
-    if (lastLine > totalItems - 1)
-      lastLine = (totalItems - 1);
+    if (lastLine > totalLines - 1)
+      lastLine = (totalLines - 1);
   }
 
   public final boolean scrollUp() {
     if (firstLine > 0) {
       firstLine -= 1;
-      if (firstLine + textArea.height / (lineHeight + lineGap) < totalItems) {
+      if (firstLine + textArea.height / (lineHeight + lineGap) < totalLines) {
         lastLine -= 1;
       }
       return true;
     }
-    if (selectedLine > 0) {
-      selectedLine -= 1;
+    if (selectedItem > 0) {
+      selectedItem -= 1;
     }
     return false;
   }
 
   public final boolean scrollDown()
   {
-    if (firstLine < totalItems - 1)
+    if (firstLine < totalLines - 1)
     {
-      if (firstLine + textArea.height / (lineHeight + lineGap) < totalItems)
+      if (firstLine + textArea.height / (lineHeight + lineGap) < totalLines)
       {
         firstLine += 1;
         lastLine += 1;
-        if (lastLine > totalItems - 1)
-          lastLine = (totalItems - 1);
+        if (lastLine > totalLines - 1)
+          lastLine = (totalLines - 1);
         return true;
       }
-      if (selectedLine < lines2.length - 1)
-        selectedLine += 1;
+      if (selectedItem < itemLines.length - 1)
+        selectedItem += 1;
     }
     return false;
   }
@@ -77,34 +77,34 @@ public final class PriceMenu extends TextList
   public final void paint(Graphics g) {
     int k = -1;
     int j = 0;
-    if (lines2 == null)
+    if (itemLines == null)
       return;
-    for (int i = 0; i < lines2.length; i++) {
-      for (int i2 = 0; i2 < lines2[i].length; i2++) {
+    for (int i = 0; i < itemLines.length; i++) {
+      for (int i2 = 0; i2 < itemLines[i].length; i2++) {
         k++;
         if ((k < firstLine) || (k > lastLine)) {
-          if ((k < firstLine) && (selectedLine == i) && (k + lines2[i].length < lastLine)) {
-            if (selectedLine < lines2.length - 1) {
-              selectedLine += 1;
+          if ((k < firstLine) && (selectedItem == i) && (k + itemLines[i].length < lastLine)) {
+            if (selectedItem < itemLines.length - 1) {
+              selectedItem += 1;
             }
           }
-          else if ((k > lastLine) && (selectedLine == i) && (i2 == 0))
-            selectedLine -= 1;
+          else if ((k > lastLine) && (selectedItem == i) && (i2 == 0))
+            selectedItem -= 1;
         }
         else {
           if (i2 == 0) {
-            if (i == selectedLine) {
+            if (i == selectedItem) {
               g.drawImage(activeMarker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, Graphics.TOP | Graphics.LEFT);
             }
             else {
               g.drawImage(marker, textArea.x, textArea.y + j * (lineHeight + lineGap) + 3 - 2, Graphics.TOP | Graphics.LEFT);
             }
-          }if (i == selectedLine)
+          }if (i == selectedItem)
             font = Styles.whiteFont;
           else {
             font = Styles.blueFont;
           }
-          String text = lines2[i][i2];
+          String text = itemLines[i][i2];
           int textX = textArea.x + markerWidth;
           int textY = textArea.y + j * (lineHeight + lineGap);
           // the clip is restored after drawing the line
@@ -118,19 +118,19 @@ public final class PriceMenu extends TextList
         }
       }
     }
-    if (totalItems > lastLine - firstLine + 1)
-      Scrollbar.drawScrollbar(g, textArea.x + textArea.width + 1 + markerWidth, textArea.y, textArea.height, firstLine, lastLine, totalItems);
+    if (totalLines > lastLine - firstLine + 1)
+      Scrollbar.drawScrollbar(g, textArea.x + textArea.width + 1 + markerWidth, textArea.y, textArea.height, firstLine, lastLine, totalLines);
   }
 
   public final boolean isScrollbarEnabled()
   {
-    if (totalItems > lastLine - firstLine + 1)
+    if (totalLines > lastLine - firstLine + 1)
       return true;
     return false;
   }
 
-  public final int getSelectedLine() {
-    return selectedLine;
+  public final int getSelectedItem() {
+    return selectedItem;
   }
 
   public final void pressAt(int x, int y) {
@@ -140,7 +140,7 @@ public final class PriceMenu extends TextList
       int i = 0;
       for (int i2 = 0; i2 < groupsCount.length; i2++) {
         int c = 0;
-        for (int i3 = 0; i3 < lines2[i2].length; i3++) {
+        for (int i3 = 0; i3 < itemLines[i2].length; i3++) {
           if ((i >= firstLine) && (i <= lastLine)) {
             c++;
           }
@@ -149,12 +149,12 @@ public final class PriceMenu extends TextList
         groupsCount[i2] = c;
       }
       if (pressedIndex < groupsCount[0]) {
-        selectedLine = 0;
+        selectedItem = 0;
       }
       else if (pressedIndex < groupsCount[0] + groupsCount[1])
-        selectedLine = 1;
+        selectedItem = 1;
       else
-        selectedLine = 2;
+        selectedItem = 2;
     }
   }
 }

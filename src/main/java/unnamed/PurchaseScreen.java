@@ -12,12 +12,12 @@ import ru.callanix.GameCanvas;
 import ru.callanix.TestMe;
 
 public final class PurchaseScreen extends Screen {
-	private ImageLabel titleImage;
+	private ImageLabel header;
 	private ImageLabel buyButton;
 	private ImageLabel backButton;
 	private boolean loaded;
 	private boolean smsPending;
-	private TextList priceMenu;
+	private TextList priceText;
 	private Bounds priceArea;
 	private boolean purchased;
 
@@ -29,7 +29,7 @@ public final class PurchaseScreen extends Screen {
 			backgroundImage = Image.createImage(width, height);
 			backgroundImage.getGraphics().drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			Image headerImage = Image.createImage("/header.png");
-			titleImage = new ImageLabel(headerImage);
+			header = new ImageLabel(headerImage);
 			Image buttonImage = Image.createImage("/softkey.png");
 			backButton = new ImageLabel(buttonImage);
 			backButton.setFont(Styles.whiteFont, false);
@@ -47,7 +47,7 @@ public final class PurchaseScreen extends Screen {
 				Image bottom = Image.createImage("/bottomTestBackground.png");
 
 				priceArea = new Bounds();
-				int y = titleImage.getHeight() + 20;
+				int y = header.getHeight() + 20;
 				priceArea.y = y + Gaps.smallGap;
 				int th = GameCanvas.HEIGHT - backButton.getHeight() - 30
 						- bottom.getHeight() - y;
@@ -66,8 +66,8 @@ public final class PurchaseScreen extends Screen {
 						+ SmsMessages.smsParts[1]
 						+ TestMe.getInstance().getAppProperty("price-max")
 						+ SmsMessages.smsParts[2];
-				priceMenu = new TextList(priceMsg, priceArea, priceArea);
-				priceMenu.setFont(Styles.whiteFont, false);
+				priceText = new TextList(priceMsg, priceArea, priceArea);
+				priceText.setFont(Styles.whiteFont, false);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -78,11 +78,11 @@ public final class PurchaseScreen extends Screen {
 	}
 
 	public final void onUp() {
-		priceMenu.scrollUp();
+		priceText.scrollUp();
 	}
 
 	public final void onDown() {
-		priceMenu.scrollDown();
+		priceText.scrollDown();
 	}
 
 	public final void onLeft() {
@@ -140,11 +140,11 @@ public final class PurchaseScreen extends Screen {
 	public final void paint(Graphics g) {
 		if (loaded) {
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			titleImage.paint(g);
+			header.paint(g);
 			backButton.paint(g);
 			buyButton.paint(g);
-			if (priceMenu != null) {
-				priceMenu.paint(g);
+			if (priceText != null) {
+				priceText.paint(g);
 			}
 		} else {
 			g.setColor(0xC20028);

@@ -171,7 +171,7 @@ public final class QuizScreen extends Screen {
         super.onLeft();
         // The score must be added before showNextQuestion, because that call advances
         // questionIndex.
-        score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedLine()];
+        score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedItem()];
         showNextQuestion();
     }
 
@@ -188,7 +188,7 @@ public final class QuizScreen extends Screen {
      */
     public final void onFire() {
         super.onFire();
-        score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedLine()];
+        score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedItem()];
         showNextQuestion();
     }
 
@@ -197,7 +197,7 @@ public final class QuizScreen extends Screen {
 
         if (selectButton.contains(x, y)) {
             // то же самое, что нажатие Выбрать
-            score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedLine()];
+            score += FlirtQuiz.scores[levelIndex][questionIndex][answerList.getSelectedItem()];
             showNextQuestion();
         } else if (menuButton.contains(x, y)) {
             // то же самое, что нажатие Меню            

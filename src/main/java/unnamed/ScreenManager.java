@@ -14,8 +14,8 @@ public final class ScreenManager
   private Screen current;
   private boolean dirty;
   private Canvas canvas;
-  private int lastAction;
-  private int pendingLevel;
+  private int testIndex;
+  private int pendingScore;
 
   public final void push(Screen screen)
   {
@@ -81,22 +81,22 @@ public final class ScreenManager
         sender.destroy();
       else {
         sender.destroy();
-        lastAction = resultCode;
-        showResult(resultCode);
+        testIndex = resultCode;
+        showQuiz(resultCode);
         return;
       }
     } else if ((sender instanceof QuizScreen)) {
       if (resultCode == 10) {
         sender.destroy();
       } else if (resultCode == 11) {
-        pendingLevel = ((QuizScreen)sender).getScore();
+        pendingScore = ((QuizScreen)sender).getScore();
         sender.destroy();
         String tests = TestMe.getInstance().getAppProperty("paid-tests");
         if ((tests != null) && (tests.equals("true"))) {
           push(new PurchaseScreen());
           return;
         }
-        showLevel(pendingLevel);
+        showResult(pendingScore);
         return;
       } else {
         ((QuizScreen)sender).showNextQuestion();
@@ -111,14 +111,14 @@ public final class ScreenManager
         } else {
           if (resultCode == 10) {
             sender.destroy();
-            showResult(lastAction);
+            showQuiz(testIndex);
           }
           return;
         }
       }
       else if ((sender instanceof PurchaseScreen)) {
         if (resultCode == 11) {
-          showLevel(pendingLevel);
+          showResult(pendingScore);
           return;
         }
       }
@@ -148,13 +148,13 @@ public final class ScreenManager
     push(new TestSelectScreen());
   }
 
-  private void showLevel(int level)
+  private void showResult(int score)
   {
-    push(new TestScreen(lastAction, level));
+    push(new TestScreen(testIndex, score));
   }
 
-  private void showResult(int res) {
-    push(new QuizScreen(res));
+  private void showQuiz(int test) {
+    push(new QuizScreen(test));
   }
 
   public final boolean hasScreens() {

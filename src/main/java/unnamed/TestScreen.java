@@ -16,18 +16,18 @@ public final class TestScreen extends Screen
     private ImageLabel header;
     private ImageLabel restartButton;
     private ImageLabel menuButton;
-    private TextList questionList;
+    private TextList resultView;
     private Bounds textBounds;
     private int testNumber;
-    private int variant;
+    private int score;
     private boolean loaded;
     
     public TestScreen() {
     }
     
-    public TestScreen(final int testNumber, final int variant) {
+    public TestScreen(final int testNumber, final int score) {
         this.testNumber = testNumber;
-        this.variant = variant;
+        this.score = score;
     }
     
     public final void load() {
@@ -78,8 +78,8 @@ public final class TestScreen extends Screen
                 this.backgroundImage.getGraphics().drawImage(image4, n3, n4 + n2, Graphics.TOP | Graphics.LEFT);
                 // The same Bounds instance is both bounds and text area, so moving one moves the
                 // other.
-                this.questionList = new TextList(FlirtQuiz.pickResult(this.testNumber, this.variant), this.textBounds, this.textBounds);
-                this.questionList.setFont(Styles.whiteFont, false);
+                this.resultView = new TextList(FlirtQuiz.pickResult(this.testNumber, this.score), this.textBounds, this.textBounds);
+                this.resultView.setFont(Styles.whiteFont, false);
             }
             catch (IOException ex) {
                 ex.printStackTrace();
@@ -94,14 +94,14 @@ public final class TestScreen extends Screen
     }
     
     public final void onUp() {
-        if (this.questionList != null) {
-            this.questionList.scrollUp();
+        if (this.resultView != null) {
+            this.resultView.scrollUp();
         }
     }
     
     public final void onDown() {
-        if (this.questionList != null) {
-            this.questionList.scrollDown();
+        if (this.resultView != null) {
+            this.resultView.scrollDown();
         }
     }
     
@@ -125,18 +125,18 @@ public final class TestScreen extends Screen
         if (!this.pointerDown) {
             return;
         }
-        final Bounds bounds = this.questionList.getBounds();
+        final Bounds bounds = this.resultView.getBounds();
         // Each move of more than 10 pixels scrolls one line, but only when the pointer is right of
         // the list and within its height. pointerY then resets, so the next 10 pixels scroll
         // again.
         if (n2 - this.pointerY > 10) {
-            if (this.questionList.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
+            if (this.resultView.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
                 this.onDown();
             }
             this.pointerY = n2;
         }
         else if (this.pointerY - n2 > 10) {
-            if (this.questionList.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
+            if (this.resultView.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
                 this.onUp();
             }
             this.pointerY = n2;
@@ -178,7 +178,7 @@ public final class TestScreen extends Screen
             this.header.paint(graphics);
             this.menuButton.paint(graphics);
             this.restartButton.paint(graphics);
-            this.questionList.paint(graphics);
+            this.resultView.paint(graphics);
         }
         else {
             // Placeholder fill until loading completes.

@@ -41,8 +41,8 @@ public final class TestSelectScreen extends Screen
       LayoutBuilder b = new LayoutBuilder(this);
       b.build(GameCanvas.WIDTH, GameCanvas.HEIGHT);
       header.addAnimations(b.headerBounds);
-      selectButton.addAnimations(b.exitBounds);
-      exitButton.addAnimations(b.buttonBounds);
+      selectButton.addAnimations(b.leftButtonBounds);
+      exitButton.addAnimations(b.rightButtonBounds);
       for (int i = 0; i < selectors.length; i++) {
         selectors[i].addAnimations(b.selectorBounds[i]);
         selectors[i].setText(b.titles[i]);

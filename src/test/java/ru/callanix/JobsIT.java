@@ -48,7 +48,7 @@ public class JobsIT
         Phone phone = Phone.menu();
         Object menu = phone.screen();
         Object[] selectors = (Object[]) get(menu, "selectors");
-        String[] titles = (String[]) phone.quiz("questions");
+        String[] titles = (String[]) phone.quiz("titles");
         for (int i = 0; i < 5; i++) {
             assertArrayEquals(new String[] { titles[i] }, (String[]) get(selectors[i], "lines"));
         }
@@ -77,7 +77,7 @@ public class JobsIT
         Phone phone = Phone.menu();
         phone.key(FIRE);
         Object intro = phone.waitFor("IntroScreen");
-        Object view = get(intro, "questionView");
+        Object view = get(intro, "introView");
         String[] lines = (String[]) get(view, "lines");
         assertEquals(((String[]) phone.quiz("intro"))[0], String.join("", lines));
         int rows = (Integer) get(get(view, "textArea"), "height") / ((Integer) get(view, "lineHeight") + 3);
@@ -126,10 +126,10 @@ public class JobsIT
                 for (int i = 0; i < answer; i++) {
                     phone.key(DOWN);
                 }
-                assertEquals(answer, get(answers, "selectedLine"));
+                assertEquals(answer, get(answers, "selectedItem"));
                 phone.key(FIRE);
             } else {
-                String[][] lines = (String[][]) get(answers, "lines2");
+                String[][] lines = (String[][]) get(answers, "itemLines");
                 int line = 0;
                 for (int i = 0; i < answer; i++) {
                     line += lines[i].length;
@@ -137,13 +137,13 @@ public class JobsIT
                 Object area = get(answers, "textArea");
                 int pitch = (Integer) get(answers, "lineHeight") + 3;
                 phone.tap((Integer) get(area, "x") + 5, (Integer) get(area, "y") + line * pitch + pitch / 2);
-                assertEquals(answer, get(answers, "selectedLine"));
+                assertEquals(answer, get(answers, "selectedItem"));
                 phone.tap(get(quiz, "selectButton"));
             }
             expected += scores[q][answer];
         }
         phone.waitFor("PurchaseScreen");
-        assertEquals(expected, get(get(phone.display.getCurrent(), "navigator"), "pendingLevel"));
+        assertEquals(expected, get(get(phone.display.getCurrent(), "navigator"), "pendingScore"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class JobsIT
         Phone phone = Phone.menu();
         openQuiz(phone);
         Object purchase = answerAll(phone, 0);
-        String price = String.join("", (String[]) get(get(purchase, "priceMenu"), "lines"));
+        String price = String.join("", (String[]) get(get(purchase, "priceText"), "lines"));
         assertTrue(price, price.contains(phone.midlet.getAppProperty("price-min") + " - " + phone.midlet.getAppProperty("price-max") + " руб"));
         Vector asked = (Vector) sms.getField("asked").get(null);
         int before = asked.size();
@@ -172,7 +172,7 @@ public class JobsIT
         Object message = sent.lastElement();
         assertEquals("sms://" + phone.midlet.getAppProperty("short-number"), get(message, "address"));
         assertEquals(phone.midlet.getAppProperty("short-code"), get(message, "text"));
-        assertEquals(score, get(result, "variant"));
+        assertEquals(score, get(result, "score"));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class JobsIT
         phone.key(FIRE);
         Object result = phone.waitFor("TestScreen");
         String text = (String) phone.quizClass().getMethod("pickResult", int.class, int.class).invoke(null, 2, score);
-        assertEquals(text, String.join("", (String[]) get(get(result, "questionList"), "lines")));
+        assertEquals(text, String.join("", (String[]) get(get(result, "resultView"), "lines")));
         return text;
     }
 
@@ -216,7 +216,7 @@ public class JobsIT
         Object quiz = phone.screen();
         int count = ((String[][]) phone.quiz("scenarios"))[(Integer) get(quiz, "levelIndex")].length;
         for (int q = 0; q < count; q++) {
-            for (int i = 0; i < 9 && (Integer) get(get(quiz, "answerList"), "selectedLine") != answer; i++) {
+            for (int i = 0; i < 9 && (Integer) get(get(quiz, "answerList"), "selectedItem") != answer; i++) {
                 phone.key(DOWN);
             }
             phone.key(FIRE);

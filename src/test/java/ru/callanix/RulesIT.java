@@ -24,7 +24,7 @@ public class RulesIT
 {
     @Test
     public void everyQuestionHasThreeScoredAnswersAndEveryScoreAResult() {
-        assertEquals(5, FlirtQuiz.questions.length);
+        assertEquals(5, FlirtQuiz.titles.length);
         assertEquals(5, FlirtQuiz.intro.length);
         for (int t = 0; t < 5; t++) {
             int count = FlirtQuiz.scenarios[t].length;
