@@ -30,14 +30,14 @@ public final class Mover
         this.stepY = (endY - startY) / 5;
     }
     
-    public Mover(final int n, final int n2, final int n3, final int n4, final int n5) {
-        this(n, n2, n3, n4);
-        this.stepX = (n3 - n) / 5;
-        this.stepY = (n4 - n2) / 5;
+    public Mover(final int startX, final int startY, final int endX, final int endY, final int steps) {
+        this(startX, startY, endX, endY);
+        this.stepX = (endX - startX) / 5;
+        this.stepY = (endY - startY) / 5;
     }
     
-    public Mover(final int n, final int n2, final int n3, final int n4, final int stepX, final int stepY) {
-        this(n, n2, n3, n4);
+    public Mover(final int startX, final int startY, final int endX, final int endY, final int stepX, final int stepY) {
+        this(startX, startY, endX, endY);
         this.stepX = stepX;
         this.stepY = stepY;
     }

@@ -5,5 +5,5 @@ public interface PositionListener
     /**
      * Receives each new position and whether the motion has reached its end.
      */
-    void onPositionUpdate(final int p0, final int p1, final boolean p2);
+    void onPositionUpdate(final int x, final int y, final boolean finished);
 }

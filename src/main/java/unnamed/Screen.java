@@ -56,12 +56,12 @@ public abstract class Screen
     public void paint(final Graphics graphics) {
     }
     
-    public void pointerDragged(final int n, final int n2) {
+    public void pointerDragged(final int x, final int y) {
     }
     
-    public void pointerPressed(final int n, final int n2) {
+    public void pointerPressed(final int x, final int y) {
     }
     
-    public void pointerReleased(final int n, final int n2) {
+    public void pointerReleased(final int x, final int y) {
     }
 }

@@ -21,7 +21,7 @@ public final class Scrollbar
         Scrollbar.margin = 1;
     }
     
-    public static void drawScrollbar(final Graphics graphics, final int n, int i, final int n2, final int firstLine, final int lastLine, final int n3) {
+    public static void drawScrollbar(final Graphics graphics, final int x, int y, final int height, final int firstLine, final int lastLine, final int totalLines) {
         // Images load on first use. If loading fails, sliderImage stays null and the load is tried
         // again on the next call.
         if (Scrollbar.sliderImage == null) {
@@ -36,18 +36,18 @@ public final class Scrollbar
                 ex.printStackTrace();
             }
         }
-        graphics.drawImage(Scrollbar.upArrowImage, n, i, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Scrollbar.upArrowImage, x, y, Graphics.TOP | Graphics.LEFT);
         // Track = height minus both arrows minus a margin at each end; each line gets track /
         // total pixels. Example: 100, arrows 10, margin 1 gives 78; 26 lines gives 3; firstLine 4
         // gives top 13.
-        final int n4 = (n2 - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) / n3 * firstLine + Scrollbar.margin;
+        final int sliderTop = (height - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) / totalLines * firstLine + Scrollbar.margin;
         // Adds the division remainder, so the slider ends exactly at the track end when the last
         // line is visible.
-        final int n5 = (n2 - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) / n3 * (lastLine - firstLine + 1) + (n2 - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) % n3;
-        for (int n6 = 0; n6 < n5; ++n6) {
-            graphics.drawImage(Scrollbar.sliderImage, n + Scrollbar.sliderX, i + Scrollbar.upArrowImage.getHeight() + n4 + n6, Graphics.TOP | Graphics.LEFT);
+        final int sliderHeight = (height - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) / totalLines * (lastLine - firstLine + 1) + (height - Scrollbar.downArrowImage.getHeight() - Scrollbar.upArrowImage.getHeight() - (Scrollbar.margin << 1)) % totalLines;
+        for (int row = 0; row < sliderHeight; ++row) {
+            graphics.drawImage(Scrollbar.sliderImage, x + Scrollbar.sliderX, y + Scrollbar.upArrowImage.getHeight() + sliderTop + row, Graphics.TOP | Graphics.LEFT);
         }
-        i += n2 - Scrollbar.downArrowImage.getHeight();
-        graphics.drawImage(Scrollbar.downArrowImage, n, i, Graphics.TOP | Graphics.LEFT);
+        y += height - Scrollbar.downArrowImage.getHeight();
+        graphics.drawImage(Scrollbar.downArrowImage, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

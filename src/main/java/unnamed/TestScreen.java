@@ -32,13 +32,13 @@ public final class TestScreen extends Screen
     
     public final void load() {
         try {
-            final Image image = Image.createImage("/background.png");
-            this.width = image.getWidth();
-            this.height = image.getHeight();
+            final Image bg = Image.createImage("/background.png");
+            this.width = bg.getWidth();
+            this.height = bg.getHeight();
             // A mutable copy of the background, so the frame pieces below are drawn into it once
             // rather than on every paint.
             this.backgroundImage = Image.createImage(this.width, this.height);
-            this.backgroundImage.getGraphics().drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
+            this.backgroundImage.getGraphics().drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
             this.header = new ImageLabel(Image.createImage("/header.png"));
             final Image softkeyImage = Image.createImage("/softkey.png");
             this.menuButton = new ImageLabel(softkeyImage);
@@ -54,28 +54,28 @@ public final class TestScreen extends Screen
             this.restartButton.setPosition(5, GameCanvas.HEIGHT - this.restartButton.getHeight());
             this.menuButton.setPosition(GameCanvas.WIDTH - 5 - this.restartButton.getWidth(), GameCanvas.HEIGHT - this.menuButton.getHeight());
             try {
-                final Image image2 = Image.createImage("/topTestBackground.png");
-                final Image image3 = Image.createImage("/centerTestBackground.png");
-                final Image image4 = Image.createImage("/bottomTestBackground.png");
+                final Image top = Image.createImage("/topTestBackground.png");
+                final Image center = Image.createImage("/centerTestBackground.png");
+                final Image bottom = Image.createImage("/bottomTestBackground.png");
                 this.textBounds = new Bounds();
                 // The frame starts 20 below the header, and the text starts 5 below the frame top.
-                final int n = this.header.getHeight() + 20;
-                this.textBounds.y = n + 5;
+                final int frameTop = this.header.getHeight() + 20;
+                this.textBounds.y = frameTop + 5;
                 // Centre height is what remains above the menu after a 30 gap, the bottom piece
-                // and n. The centre image is drawn once per pixel row, each time one row lower.
-                final int n2 = GameCanvas.HEIGHT - this.menuButton.getHeight() - 30 - image4.getHeight() - n;
+                // and frameTop. The centre image is drawn once per pixel row, each time one row lower.
+                final int centerHeight = GameCanvas.HEIGHT - this.menuButton.getHeight() - 30 - bottom.getHeight() - frameTop;
                 // Centres the frame horizontally.
-                final int n3 = (GameCanvas.WIDTH - image2.getWidth()) / 2;
-                this.textBounds.x = n3 + Insets.mediumInset;
-                this.backgroundImage.getGraphics().drawImage(image2, n3, n, Graphics.TOP | Graphics.LEFT);
-                final int n4 = n + image2.getHeight();
-                for (int i = 0; i < n2; ++i) {
-                    this.backgroundImage.getGraphics().drawImage(image3, n3, i + n4, Graphics.TOP | Graphics.LEFT);
+                final int frameX = (GameCanvas.WIDTH - top.getWidth()) / 2;
+                this.textBounds.x = frameX + Insets.mediumInset;
+                this.backgroundImage.getGraphics().drawImage(top, frameX, frameTop, Graphics.TOP | Graphics.LEFT);
+                final int centerTop = frameTop + top.getHeight();
+                for (int i = 0; i < centerHeight; ++i) {
+                    this.backgroundImage.getGraphics().drawImage(center, frameX, i + centerTop, Graphics.TOP | Graphics.LEFT);
                 }
-                this.textBounds.height = n2 - 5;
+                this.textBounds.height = centerHeight - 5;
                 // Text width is the centre piece minus the left and right insets.
-                this.textBounds.width = image3.getWidth() - Insets.mediumInset - Insets.largeInset;
-                this.backgroundImage.getGraphics().drawImage(image4, n3, n4 + n2, Graphics.TOP | Graphics.LEFT);
+                this.textBounds.width = center.getWidth() - Insets.mediumInset - Insets.largeInset;
+                this.backgroundImage.getGraphics().drawImage(bottom, frameX, centerTop + centerHeight, Graphics.TOP | Graphics.LEFT);
                 // The same Bounds instance is both bounds and text area, so moving one moves the
                 // other.
                 this.resultView = new TextList(FlirtQuiz.pickResult(this.testNumber, this.score), this.textBounds, this.textBounds);
@@ -108,20 +108,20 @@ public final class TestScreen extends Screen
     /**
      * A press inside a button acts at once; otherwise its Y is kept as the start of a drag.
      */
-    public final void pointerPressed(final int n, final int n2) {
+    public final void pointerPressed(final int x, final int y) {
         this.pointerDown = true;
-        if (this.restartButton.contains(n, n2)) {
+        if (this.restartButton.contains(x, y)) {
             this.onLeft();
         }
-        else if (this.menuButton.contains(n, n2)) {
+        else if (this.menuButton.contains(x, y)) {
             this.onRight();
         }
         else {
-            this.pointerY = n2;
+            this.pointerY = y;
         }
     }
     
-    public final void pointerDragged(final int n, final int n2) {
+    public final void pointerDragged(final int x, final int y) {
         if (!this.pointerDown) {
             return;
         }
@@ -129,26 +129,26 @@ public final class TestScreen extends Screen
         // Each move of more than 10 pixels scrolls one line, but only when the pointer is right of
         // the list and within its height. pointerY then resets, so the next 10 pixels scroll
         // again.
-        if (n2 - this.pointerY > 10) {
-            if (this.resultView.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
+        if (y - this.pointerY > 10) {
+            if (this.resultView.isScrollbarEnabled() && x > bounds.x + bounds.width && y > bounds.y && y < bounds.y + bounds.height) {
                 this.onDown();
             }
-            this.pointerY = n2;
+            this.pointerY = y;
         }
-        else if (this.pointerY - n2 > 10) {
-            if (this.resultView.isScrollbarEnabled() && n > bounds.x + bounds.width && n2 > bounds.y && n2 < bounds.y + bounds.height) {
+        else if (this.pointerY - y > 10) {
+            if (this.resultView.isScrollbarEnabled() && x > bounds.x + bounds.width && y > bounds.y && y < bounds.y + bounds.height) {
                 this.onUp();
             }
-            this.pointerY = n2;
+            this.pointerY = y;
         }
     }
     
-    public final void pointerReleased(final int n, final int pointerY) {
+    public final void pointerReleased(final int x, final int y) {
         if (!this.pointerDown) {
             return;
         }
         this.pointerDown = false;
-        this.pointerY = pointerY;
+        this.pointerY = y;
     }
     
     /**
